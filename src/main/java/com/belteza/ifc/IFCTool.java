@@ -41,7 +41,7 @@ public class IFCTool extends DataObjectHandler {
 
 			// All GL state is saved before the native renderer runs, so its changes do not leak
 			// into other layers.
-			gl.glPushClientAttrib(GL2.GL_CLIENT_ALL_ATTRIB_BITS);
+			gl.glPushClientAttrib((int) GL2.GL_CLIENT_ALL_ATTRIB_BITS);
 			gl.glPushAttrib(GL2.GL_ALL_ATTRIB_BITS);
 
 			// Called once per pass, before any object's Render.
@@ -93,7 +93,7 @@ public class IFCTool extends DataObjectHandler {
 		 */
 		public void render(GL2 gl, Vec4 eyePoint, boolean picking) {
 
-			gl.glPushClientAttrib(GL2.GL_CLIENT_ALL_ATTRIB_BITS);
+			gl.glPushClientAttrib((int) GL2.GL_CLIENT_ALL_ATTRIB_BITS);
 			gl.glPushAttrib(GL2.GL_ALL_ATTRIB_BITS);
 
 			IFCBridge.INSTANCE.StartRender();
