@@ -1,4 +1,4 @@
-/* Stand-in for the native IFC loader and renderer: loads a model's bounds for real, prints each draw call. */
+/* Stand-in for the native IFC loader and renderer: loads a model's bounds for real, prints each draw and unload call. */
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -45,6 +45,11 @@ int LoadIFCObject(const char *path) {
 
 void GetBounds(int uid, double *bounds) {
 	memcpy(bounds, models[uid], sizeof models[uid]);
+}
+
+void UnloadIFCObject(int uid) {
+	printf("Unload %d\n", uid);
+	fflush(stdout);
 }
 
 void StartRender(void) {

@@ -108,6 +108,10 @@ public class IFCObject extends DataObject {
 
 	@Override
 	public void close() {
+		if (UID != -1) {
+			IFCBridge.INSTANCE.UnloadIFCObject(UID);
+			UID = -1;
+		}
 		super.close();
 	}
 

@@ -113,10 +113,11 @@ public class PluginTest {
 		for (String expected : new String[] { "a.ifc, X=1.5, Y=2.0, Z=0.0, .*} diameter 5.0",
 				"b.ifc, X=2.0, Y=2.0, Z=0.5, .*} diameter 3.0", "bad.ifc, X=0.0, Y=0.0, Z=0.0, .*} diameter 0.0",
 				"Render 0 transparent=0" + drawn, "Render 1 transparent=0" + drawn, "Render 0 transparent=1" + drawn,
-				"Render 1 transparent=1" + drawn }) {
+				"Render 1 transparent=1" + drawn, "Unload 0\n", "Unload 1\n" }) {
 			assertTrue(output, Pattern.compile(expected).matcher(output).find());
 		}
 		assertEquals(output, 4, output.split("Render ").length - 1);
+		assertEquals(output, 2, output.split("Unload ").length - 1);
 	}
 
 	@Test
