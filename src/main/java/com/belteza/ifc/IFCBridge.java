@@ -8,7 +8,7 @@ public class IFCBridge {
 	/**
 	 * Loaded once, when the class initialises.
 	 */
-	public static IFCInterface INSTANCE = (IFCInterface) Native.loadLibrary(getNative(), IFCInterface.class);
+	public static IFCInterface INSTANCE = Native.loadLibrary(getNative(), IFCInterface.class);
 
 	private static String getNative() {
 
