@@ -131,8 +131,8 @@ public class IFCTool extends DataObjectHandler {
 		return false;
 	}
 
-	public IFCTool(BundleContext contex) {
-		super(contex);
+	public IFCTool(BundleContext context) {
+		super(context);
 
 		this.requiresFile = true;
 
